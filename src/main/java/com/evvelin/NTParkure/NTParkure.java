@@ -72,6 +72,7 @@ public class NTParkure extends Cocos2dxActivity {
 				case HANDLER_EXIT:
 					GameInterface.exit(context, new GameInterface.GameExitCallback() {
 						public void onConfirmExit() {
+							((NTParkure) context).finish();
 						}
 						public void onCancelExit() {
 						}

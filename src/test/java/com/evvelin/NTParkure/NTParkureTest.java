@@ -1,23 +1,44 @@
 package com.evvelin.NTParkure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.common.SMSPurchaseManager;
 import com.nt.common.NTJniHelper;
+
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLog.LogItem;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NTParkureTest {
 
 	private static NTParkure start() {
 		return Robolectric.buildActivity(NTParkure.class).setup().get();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// what the native stand-in was told last, as "name index payCode"
+	private static String lastNativeReport() {
+		List<LogItem> reports = ShadowLog.getLogsForTag("hellocpp");
+		return reports.get(reports.size() - 1).msg;
 	}
 
 	@Test
@@ -28,5 +49,63 @@ public class NTParkureTest {
 		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		assertTrue(NTParkure.mPurchaseManager != null);
 		assertEquals(activity, NTJniHelper.mActivity);
+	}
+
+	@Test
+	public void buyDiamondsIsAnsweredUnpaid() {
+		start();
+		NTParkure.buyZuanshi(3);
+		idle();
+		assertEquals("nativePayFail 3 003", lastNativeReport());
+	}
+
+	@Test
+	public void payCodeRules() {
+		start();
+		NTParkure.buyZuanshi(9);
+		idle();
+		assertEquals("nativePayFail 1 001", lastNativeReport());
+		SMSPurchaseManager.smsPurchaseCallBackC(true, "999", "");
+		assertEquals("nativePaySucc 1 999", lastNativeReport());
+	}
+
+	@Test
+	public void purchaseResultReachesTheNativeGame() {
+		start();
+		SMSPurchaseManager.smsPurchaseCallBackC(true, "002", "");
+		assertEquals("nativePaySucc 2 002", lastNativeReport());
+		SMSPurchaseManager.smsPurchaseCallBackC(false, "002", "");
+		assertEquals("nativePayFail 2 002", lastNativeReport());
+	}
+
+	@Test
+	public void moreGamesShowsThePage() {
+		start();
+		NTParkure.showMore();
+		idle();
+		assertEquals("More games", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void exitCancelKeepsTheGameAndConfirmEndsIt() {
+		NTParkure activity = start();
+		NTParkure.showExit();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(activity.isFinishing());
+		NTParkure.showExit();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void settingsForTheNativeGame() {
+		start();
+		assertEquals(1, NTParkure.getMusicEnabled());
+		assertEquals(0, NTParkure.getChannelCode());
+		assertEquals(1, NTParkure.isShowMore());
 	}
 }
