@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.common.SMSPurchaseManager;
 import com.nt.common.NTJniHelper;
 
+import java.io.File;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -20,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLog.LogItem;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NTParkureTest {
@@ -107,5 +115,32 @@ public class NTParkureTest {
 		assertEquals(1, NTParkure.getMusicEnabled());
 		assertEquals(0, NTParkure.getChannelCode());
 		assertEquals(1, NTParkure.isShowMore());
+	}
+
+	@Test
+	public void startKeepsTheOldRankListAndEnqueuesItsDownload() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "ntparkure");
+		dir.mkdirs();
+		new File(dir, "rank.plist").createNewFile();
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+		try {
+			NTParkure activity = start();
+			ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+			for (int i = 0; i < 100 && downloads.getRequestCount() == 0; i++) {
+				Thread.sleep(50);
+			}
+			assertEquals(1, downloads.getRequestCount());
+			assertTrue(new File(dir, "rank2.plist").exists());
+			assertFalse(new File(dir, "rank.plist").exists());
+			DownloadManager.Request request = downloads.getRequest(0);
+			assertEquals(Uri.parse("http://download.example/tuijian/rank.plist"), shadowOf(request).getUri());
+			assertEquals(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory("ntparkure"), "rank.plist")),
+					shadowOf(request).getDestination());
+			assertEquals("NTParkure排行下载", shadowOf(request).getTitle());
+			assertEquals(DownloadManager.Request.NETWORK_WIFI, shadowOf(request).getAllowedNetworkTypes());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 }
