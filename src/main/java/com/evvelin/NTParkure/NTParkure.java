@@ -48,9 +48,9 @@ public class NTParkure extends Cocos2dxActivity {
 	
 	@Override
 	public Cocos2dxGLSurfaceView onCreateView(){
-		Cocos2dxGLSurfaceView s = new Cocos2dxGLSurfaceView(this);
-		s.setEGLConfigChooser(5,6,5,0,16,8);
-		return s;
+		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
+		glSurfaceView.setEGLConfigChooser(5,6,5,0,16,8);
+		return glSurfaceView;
 	}
 	
 	public static SMSPurchaseManager mPurchaseManager;
